@@ -9,7 +9,9 @@ import android.os.Environment;
 public class Config {
 
 	public static Context mContext;
-	public static String DOMAN = "https://iot-service.example/api/";
+	// 系统属性valtaren.doman设置时指向该服务器
+	public static String DOMAN = System.getProperty("valtaren.doman",
+			"https://iot-service.example/api/");
 	// 获取棚室列表
 	public static String GET_HOUSE_LIST = DOMAN + "Iotapi/greenhouse_list";
 	// 获取实时数据

@@ -1,11 +1,19 @@
 package com.valtaren.ui;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valtaren.R;
+import com.valtaren.config.StaticData;
 import com.valtaren.ui.control.ControlFragment;
 import com.valtaren.ui.history.HistoryFragment;
 import com.valtaren.ui.realtime.RealTimeFragment;
@@ -45,7 +54,40 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         initUI();
         initTab();
+        registerReceiver(pushReceiver, new IntentFilter(StaticData.RECEIVE_GETUI_MSG));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(pushReceiver);
+    }
+
+    private static final String CHANNEL_ID = "greenhouse_push";
+    private int notificationId = 0;
+
+    /**
+     * HouseIntentService broadcasts each pushed text; it is shown as a notification while the
+     * tabs are open.
+     */
+    private BroadcastReceiver pushReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            Notification notification = new NotificationCompat.Builder(HomeActivity.this, CHANNEL_ID)
+                    .setSmallIcon(R.mipmap.ic_notification)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(intent.getStringExtra("data"))
+                    .setContentIntent(getDefalutIntent(PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setAutoCancel(true)
+                    .build();
+            manager.notify(++notificationId, notification);
+        }
+    };
 
     private void initUI() {
         realTimeLayout = (RelativeLayout) findViewById(R.id.rl_realtime);

@@ -18,6 +18,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.valtaren.R;
 import com.valtaren.entity.HistoryDataEntity;
 import com.valtaren.entity.HistoryDataInfoEntity;
+import com.valtaren.utils.DataUtil;
 import com.valtaren.utils.DebugLog;
 import com.valtaren.utils.PublicUtils;
 import com.valtaren.views.LineChartInViewPager;
@@ -100,8 +101,8 @@ public class HistoryStatusFragment extends Fragment {
             @Override
             public String getFormattedValue(float value) {
                 // Label lookup casts the axis value to an index into the history list; it relies
-                // on the axis staying within 0 to size-1.
-                return String.valueOf(data.getHistory_list().get((int) value).getTime());
+                // on the axis staying within 0 to size-1. Times come as Unix seconds.
+                return DataUtil.times(data.getHistory_list().get((int) value).getTime());
             }
         });
         CombinedData cd = new CombinedData();

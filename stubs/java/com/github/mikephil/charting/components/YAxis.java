@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the chart library, which no registry here serves: only the members this app calls,
+ * written for it. A plain View that draws each line data set as a line over labelled axes.
+ */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT, RIGHT }
+}

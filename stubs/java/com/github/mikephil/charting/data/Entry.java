@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the chart library, which no registry here serves: only the members this app calls,
+ * written for it. A plain View that draws each line data set as a line over labelled axes.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
