@@ -1,0 +1,25 @@
+package com.valtaren;
+
+import android.app.Activity;
+
+import com.valtaren.ui.AdActivity;
+import com.valtaren.ui.LogInActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void splashRunsOutIntoSignIn() throws Exception {
+        final Activity splash = Robolectric.buildActivity(AdActivity.class).setup().get();
+        assertFalse(splash.isFinishing());
+        await(() -> splash.isFinishing());
+        LogInActivity login = next(splash, LogInActivity.class);
+        assertTrue(texts(login.getWindow().getDecorView()).contains("登录"));
+    }
+}
