@@ -8,8 +8,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valtaren.config.Config;
 import com.valtaren.config.MyPreference;
+import com.valtaren.ui.HomeActivity;
+import com.valtaren.ui.HouseListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URI;
@@ -69,6 +77,28 @@ public abstract class AppTestBase {
             }
         }
         throw new IllegalStateException("the server stand-in did not start");
+    }
+
+    /** Asks the server stand-in directly, as the app does, for what a screen should show. */
+    protected static JsonObject ask(String path, String para) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Config.DOMAN + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("para=" + URLEncoder.encode(para, "UTF-8")).getBytes("UTF-8"));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
+        }
+    }
+
+    /** Signed in as admin, taps the greenhouse on the park list and returns the home tabs. */
+    protected HomeActivity openHome(final String greenhouse) throws Exception {
+        MyPreference pref = MyPreference.getInstance(RuntimeEnvironment.getApplication());
+        pref.setIsLog(true);
+        pref.setUserId(1);
+        HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        final View root = list.getWindow().getDecorView();
+        await(() -> find(root, greenhouse) != null);
+        tap(root, greenhouse);
+        return next(list, HomeActivity.class);
     }
 
     /** Lets the main thread run what is due, and replies arrive, until the condition holds. */

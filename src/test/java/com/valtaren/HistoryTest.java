@@ -1,0 +1,75 @@
+package com.valtaren;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.mikephil.charting.data.CombinedData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valtaren.ui.HomeActivity;
+import com.valtaren.utils.DataUtil;
+import com.valtaren.views.LineChartInViewPager;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class HistoryTest extends AppTestBase {
+
+    private static void charts(View view, List<LineChartInViewPager> out) {
+        if (view instanceof LineChartInViewPager) {
+            out.add((LineChartInViewPager) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            charts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Each chart on screen holds the points that the server returns for its sensor. */
+    private void assertChartsShow(final View root, int days) throws Exception {
+        JsonArray sensors = ask("Iotapi/equipment_history_list", "{\"greenhouse_id\":11,\"days\":" + days + "}")
+                .getAsJsonArray("data");
+        final Map<String, JsonArray> points = new HashMap<>();
+        for (JsonElement e : sensors) {
+            JsonObject s = e.getAsJsonObject();
+            points.put(s.get("function_app_name").getAsString() + "(单位:" + s.get("function_unit").getAsString() + ")",
+                    s.getAsJsonArray("history_list"));
+        }
+        final List<LineChartInViewPager> shown = new ArrayList<>();
+        await(() -> {
+            shown.clear();
+            charts(root, shown);
+            return !shown.isEmpty() && shown.get(0).getData().getEntries().size()
+                    == points.get(shown.get(0).getData().getDataSets().get(0).label).size();
+        });
+        for (LineChartInViewPager chart : shown) {
+            CombinedData data = chart.getData();
+            JsonArray expected = points.get(data.getDataSets().get(0).label);
+            assertEquals(expected.size(), data.getEntries().size());
+            assertEquals(expected.get(1).getAsJsonObject().get("avg").getAsFloat(), data.getEntries().get(1).getY(), 0.001);
+            assertEquals(DataUtil.times(expected.get(1).getAsJsonObject().get("time").getAsString()),
+                    chart.getXAxis().valueFormatter.getFormattedValue(1));
+        }
+    }
+
+    @Test
+    public void showsOneChartPerSensorForOneThreeAndSevenDays() throws Exception {
+        HomeActivity home = openHome("1号棚");
+        final View root = home.getWindow().getDecorView();
+        tap(root, "历史");
+        await(() -> find(root, "二氧化碳") != null);
+        assertChartsShow(root, 1);
+        tap(root, "3天");
+        assertChartsShow(root, 3);
+        tap(root, "7天");
+        assertChartsShow(root, 7);
+        assertFalse(texts(root).contains("刷新"));
+    }
+}
