@@ -60,6 +60,7 @@ public abstract class AppTestBase {
         if (server != null) {
             server.destroy();
             server.waitFor();
+            server = null;
         }
     }
 

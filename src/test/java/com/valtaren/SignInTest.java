@@ -53,6 +53,14 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void anUnreachableServerIsReported() throws Exception {
+        stopServer();
+        final LogInActivity login = signIn("admin", "123456");
+        await(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void signInListsTheUsersParksAndOpensTheTappedGreenhouse() throws Exception {
         final LogInActivity login = signIn("admin", "123456");
         await(login::isFinishing);

@@ -8,6 +8,10 @@ package com.cncoderx.wheelview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -46,10 +50,14 @@ public class WheelView extends TextView {
         this.listener = listener;
     }
 
+    /** The current entry, large and dark, between its neighbours in grey. */
     private void show() {
-        StringBuilder text = new StringBuilder();
+        SpannableStringBuilder text = new SpannableStringBuilder();
         for (int i = currentIndex - 1; i <= currentIndex + 1; i++) {
-            text.append(i >= 0 && i < entries.size() ? entries.get(i) : "").append(i <= currentIndex ? "\n" : "");
+            int start = text.length();
+            text.append(i >= 0 && i < entries.size() ? entries.get(i) : " ").append(i <= currentIndex ? "\n" : "");
+            text.setSpan(i == currentIndex ? new RelativeSizeSpan(1.5f) : new ForegroundColorSpan(Color.GRAY),
+                    start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         setText(text);
     }

@@ -119,7 +119,7 @@ public class CombinedChart extends View {
         if (data == null || data.getEntries().isEmpty()) {
             return;
         }
-        float left = 80, top = 30, right = getWidth() - 20, bottom = getHeight() - 110;
+        float left = 80, top = 70, right = getWidth() - 20, bottom = getHeight() - 150;
         float yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
         for (Entry e : data.getEntries()) {
             yMin = Math.min(yMin, e.getY());
@@ -145,19 +145,23 @@ public class CombinedChart extends View {
             }
         }
 
-        canvas.save();
-        canvas.clipRect(left - 10, 0, right + 10, getHeight());
         if (xAxis.enabled) {
             paint.setColor(xAxis.textColor);
+            paint.setTextAlign(Paint.Align.RIGHT);
             int step = Math.max(1, (int) Math.ceil(60 / xScale));
             for (int x = (int) Math.ceil(xMin()); x <= xMin() + xRange(); x += step) {
                 float px = left + (x - xMin() - panX) * xScale;
-                canvas.save();
-                canvas.rotate(xAxis.labelRotationAngle, px, bottom + 20);
-                canvas.drawText(xAxis.valueFormatter.getFormattedValue(x), px - 60, bottom + 30, paint);
-                canvas.restore();
+                if (px >= left - 1 && px <= right + 1) {
+                    canvas.save();
+                    canvas.rotate(xAxis.labelRotationAngle, px, bottom + 20);
+                    canvas.drawText(xAxis.valueFormatter.getFormattedValue(x), px, bottom + 20, paint);
+                    canvas.restore();
+                }
             }
+            paint.setTextAlign(Paint.Align.LEFT);
         }
+        canvas.save();
+        canvas.clipRect(left - 10, 0, right + 10, getHeight());
         for (LineDataSet set : data.getDataSets()) {
             drawSet(canvas, set, left, bottom, xScale, yScale, yMin);
         }
