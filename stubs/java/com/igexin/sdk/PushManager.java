@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class PushManager {
     private static final PushManager instance = new PushManager();
-    private Class<? extends GTIntentService> intentService;
 
     public static PushManager getInstance() {
         return instance;
@@ -18,9 +17,8 @@ public class PushManager {
     public void initialize(Context context) {
     }
 
-    /** The service that receives client ids, messages and command results. */
+    /** Names the service that receives client ids and messages; no push server sends any here. */
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
-        intentService = service;
     }
 
     /** Feedback goes to the push server, which this stand-in has not: it is never sent. */
