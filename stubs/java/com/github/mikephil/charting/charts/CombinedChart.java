@@ -98,6 +98,11 @@ public class CombinedChart extends View {
         return Math.max(max - xMin(), 1f);
     }
 
+    /** Where the x value stands on screen, after zoom and drag. */
+    private float toPixel(float x, float left, float xScale) {
+        return left + (x - xMin() - panX) * xScale;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!touchEnabled || data == null) {
@@ -150,7 +155,7 @@ public class CombinedChart extends View {
             paint.setTextAlign(Paint.Align.RIGHT);
             int step = Math.max(1, (int) Math.ceil(60 / xScale));
             for (int x = (int) Math.ceil(xMin()); x <= xMin() + xRange(); x += step) {
-                float px = left + (x - xMin() - panX) * xScale;
+                float px = toPixel(x, left, xScale);
                 if (px >= left - 1 && px <= right + 1) {
                     canvas.save();
                     canvas.rotate(xAxis.labelRotationAngle, px, bottom + 20);
@@ -188,7 +193,7 @@ public class CombinedChart extends View {
         Path path = new Path();
         float prevX = 0, prevY = 0;
         for (int i = 0; i < entries.size(); i++) {
-            float px = left + (entries.get(i).getX() - xMin() - panX) * xScale;
+            float px = toPixel(entries.get(i).getX(), left, xScale);
             float py = bottom - (entries.get(i).getY() - yMin) * yScale;
             if (i == 0) {
                 path.moveTo(px, py);
@@ -208,7 +213,7 @@ public class CombinedChart extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(set.valueTextSize * 2);
         for (Entry e : entries) {
-            float px = left + (e.getX() - xMin() - panX) * xScale;
+            float px = toPixel(e.getX(), left, xScale);
             float py = bottom - (e.getY() - yMin) * yScale;
             paint.setColor(set.circleColor);
             canvas.drawCircle(px, py, set.circleRadius * 2, paint);
