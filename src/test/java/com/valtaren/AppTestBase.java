@@ -90,12 +90,17 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Signed in as admin, taps the greenhouse on the park list and returns the home tabs. */
-    protected HomeActivity openHome(final String greenhouse) throws Exception {
+    /** The park list as admin sees it once signed in. */
+    protected static HouseListActivity parkList() {
         MyPreference pref = MyPreference.getInstance(RuntimeEnvironment.getApplication());
         pref.setIsLog(true);
         pref.setUserId(1);
-        HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        return Robolectric.buildActivity(HouseListActivity.class).setup().get();
+    }
+
+    /** Signed in as admin, taps the greenhouse on the park list and returns the home tabs. */
+    protected HomeActivity openHome(final String greenhouse) throws Exception {
+        HouseListActivity list = parkList();
         final View root = list.getWindow().getDecorView();
         await(() -> find(root, greenhouse) != null);
         tap(root, greenhouse);

@@ -15,7 +15,6 @@ import com.valtaren.utils.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotification;
 
@@ -31,10 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WarningsTest extends AppTestBase {
 
     private AlertActivity openWarnings() throws Exception {
-        MyPreference pref = MyPreference.getInstance(RuntimeEnvironment.getApplication());
-        pref.setIsLog(true);
-        pref.setUserId(1);
-        HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        HouseListActivity list = parkList();
         tap(list.getWindow().getDecorView(), "告警");
         return next(list, AlertActivity.class);
     }
