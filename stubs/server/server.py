@@ -85,9 +85,10 @@ class Greenhouses:
             slots = {}
             for node in s["nodes"]:
                 for i, value in enumerate(node):
-                    t = self.started - i * self.every
-                    if first <= t <= now:
-                        slots.setdefault(min((t - first) // slot, days * 86400 // slot - 1), []).append(value)
+                    # slotted by age, so a reading never moves between slots as the seconds pass
+                    age = now - (self.started - i * self.every)
+                    if 0 <= age < days * 86400:
+                        slots.setdefault(days * 86400 // slot - 1 - age // slot, []).append(value)
             points = [{"time": str(first + k * slot), "avg": round(sum(v) / len(v), 1)} for k, v in sorted(slots.items())]
             result.append({"function_code": s["function_code"], "function_app_name": s["function_app_name"],
                            "function_unit": s["function_unit"], "history_list": points})

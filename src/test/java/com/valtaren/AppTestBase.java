@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -43,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private Process server;
+    /** The controller of the activity that next() opened last, to recreate or close it. */
+    protected ActivityController<? extends Activity> opened;
 
     @Before
     public void startServer() throws Exception {
@@ -120,12 +125,22 @@ public abstract class AppTestBase {
     }
 
     /** Opens the activity that the given one started last, as the system would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to open, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened = controller;
+        return controller.get();
+    }
+
+    /** A failed request is told to the user, and the loading dialog is gone. */
+    protected static void assertFailureReported() throws Exception {
+        await(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            throw new AssertionError("the loading dialog is still up");
+        }
     }
 
     /** The shown views with this text, in layout order. */

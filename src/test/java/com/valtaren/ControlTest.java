@@ -47,5 +47,9 @@ public class ControlTest extends AppTestBase {
         tap(root, "水泵");
         await(() -> "已关闭".equals(stateShown(root, "水泵")));
         assertEquals(0, switchOnServer("PUMP"));
+
+        stopServer();
+        tap(root, "水泵");
+        assertFailureReported();
     }
 }

@@ -1,5 +1,7 @@
 package com.valtaren;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,12 +9,16 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valtaren.ui.HomeActivity;
 import com.valtaren.utils.DataUtil;
 import com.valtaren.views.LineChartInViewPager;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +26,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 public class HistoryTest extends AppTestBase {
 
@@ -71,5 +78,44 @@ public class HistoryTest extends AppTestBase {
         tap(root, "7天");
         assertChartsShow(root, 7);
         assertFalse(texts(root).contains("刷新"));
+    }
+
+    @Test
+    public void aLostServerIsReportedAndADayButtonLoadsOnceItIsBack() throws Exception {
+        HomeActivity home = openHome("1号棚");
+        final View root = home.getWindow().getDecorView();
+        await(() -> find(root, "空气温度") != null);
+        stopServer();
+        tap(root, "历史");
+        assertFailureReported();
+        restartServer(new File("stubs/server/data.json"));
+        tap(root, "3天");
+        assertChartsShow(root, 3);
+    }
+
+    @Test
+    public void aSensorWithoutReadingsShowsAnEmptyChart() throws Exception {
+        HomeActivity home = openHome("1号棚");
+        final View root = home.getWindow().getDecorView();
+        await(() -> find(root, "空气温度") != null);
+        // the air temperature of 1号棚 has no readings left on the server
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        data.getAsJsonArray("greenhouses").get(0).getAsJsonObject().getAsJsonArray("sensors").get(0)
+                .getAsJsonObject().add("nodes", new JsonArray());
+        File changed = new File("target/data-no-readings.json");
+        Files.writeString(changed.toPath(), data.toString());
+        restartServer(changed);
+        tap(root, "历史");
+        final List<LineChartInViewPager> shown = new ArrayList<>();
+        await(() -> {
+            charts(root, shown);
+            return !shown.isEmpty();
+        });
+        LineChartInViewPager chart = shown.get(0);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 480, 320);
+        chart.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+        assertNull(chart.getData());
     }
 }

@@ -1,6 +1,7 @@
 package com.valtaren;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -14,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class RealTimeTest extends AppTestBase {
@@ -43,5 +45,25 @@ public class RealTimeTest extends AppTestBase {
         tap(root, "刷新");
         await(() -> find(root, "31.0℃") != null);
         assertTrue(texts(root).containsAll(List.of("30.5", "31.5")));
+    }
+
+    @Test
+    public void aLostServerOnRefreshIsReported() throws Exception {
+        HomeActivity home = openHome("1号棚");
+        final View root = home.getWindow().getDecorView();
+        await(() -> find(root, "空气温度") != null);
+        stopServer();
+        tap(root, "刷新");
+        assertFailureReported();
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneRealTimePage() throws Exception {
+        HomeActivity home = openHome("1号棚");
+        await(() -> find(home.getWindow().getDecorView(), "空气温度") != null);
+        opened.recreate();
+        final HomeActivity again = (HomeActivity) opened.get();
+        await(() -> find(again.getWindow().getDecorView(), "空气温度") != null);
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.content_layout)).getChildCount());
     }
 }

@@ -55,6 +55,9 @@ public class SignInTest extends AppTestBase {
     @Test
     public void anUnreachableServerIsReported() throws Exception {
         stopServer();
+        parkList();
+        assertFailureReported();
+        ShadowToast.reset();
         final LogInActivity login = signIn("admin", "123456");
         await(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -74,4 +74,21 @@ public class ThresholdsTest extends AppTestBase {
         assertEquals("40-85", boundsOnServer("HUM"));
         assertFalse(texts(root).contains("最小值50----最大值50"));
     }
+
+    @Test
+    public void aLostServerIsReported() throws Exception {
+        stopServer();
+        pick("空气温度", 22, 40);
+        assertFailureReported();
+    }
+
+    @Test
+    public void afterTheTabsAreClosedAndOpenedAgainARowOpensOnePicker() throws Exception {
+        opened.pause().stop().destroy();
+        root = openHome("1号棚").getWindow().getDecorView();
+        tap(root, "设置");
+        await(() -> find(root, "二氧化碳") != null);
+        pick("空气温度", 22, 40);
+        await(() -> find(root, "最小值12----最大值30") != null);
+    }
 }

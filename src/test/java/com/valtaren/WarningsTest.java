@@ -56,6 +56,16 @@ public class WarningsTest extends AppTestBase {
     }
 
     @Test
+    public void aLostServerIsReported() throws Exception {
+        HouseListActivity list = parkList();
+        await(() -> find(list.getWindow().getDecorView(), "1号棚") != null);
+        stopServer();
+        tap(list.getWindow().getDecorView(), "告警");
+        next(list, AlertActivity.class);
+        assertFailureReported();
+    }
+
+    @Test
     public void aNewClientIdIsStoredAndSentForASignedInUserOnly() throws Exception {
         HouseIntentService service = Robolectric.buildService(HouseIntentService.class).create().get();
         MyPreference pref = MyPreference.getInstance(service);

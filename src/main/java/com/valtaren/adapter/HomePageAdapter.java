@@ -15,7 +15,7 @@ public class HomePageAdapter extends FragmentStatePagerAdapter {
     private Context context;
     private List<HistoryStatusFragment> hotIssuesList;
     
-    private ArrayList<HistoryStatusFragment> fragments=null;
+    private List<HistoryStatusFragment> fragments=null;
 
     public HomePageAdapter(Context context, FragmentManager fm,
             ArrayList<HistoryStatusFragment> fragments2) {
@@ -29,6 +29,7 @@ public class HomePageAdapter extends FragmentStatePagerAdapter {
         super(fm);
         this.context = context;
         this.hotIssuesList = hotIssuesList;
+        fragments = hotIssuesList;
         notifyDataSetChanged();
     }
 

@@ -25,6 +25,7 @@ public class MyPreference {
 
 	public void clear() {
 		editor.clear();
+		editor.commit();
 	}
 
 	public static MyPreference getInstance(Context context) {

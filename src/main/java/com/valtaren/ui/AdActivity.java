@@ -65,6 +65,13 @@ public class AdActivity extends BaseActivity {
         }, 0, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early stops the countdown, so nothing opens after the user left.
+        closeTimer();
+    }
+
     public void closeTimer() {
         if (mTimer != null) {
             mTimer.cancel();

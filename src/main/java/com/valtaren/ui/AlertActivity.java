@@ -116,7 +116,8 @@ public class AlertActivity extends BaseActivity {
                     ToastUtils.Toast(AlertActivity.this, "操作失败");
                 }
             } else if (msg.what == HttpMsgType.HTTP_MEG_ERROR) {
-
+                dialogDismiss();
+                ToastUtils.Toast(AlertActivity.this, "网络连接失败");
             }
         }
     };

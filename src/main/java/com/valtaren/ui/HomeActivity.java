@@ -49,7 +49,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fields below know only the fragments this instance adds, so fragments of a
+        // re-created screen are not restored: the tabs start over on the real-time tab.
+        super.onCreate(null);
         setContentView(R.layout.activity_home);
 
         initUI();

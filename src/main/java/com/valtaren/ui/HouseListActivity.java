@@ -19,6 +19,7 @@ import com.valtaren.entity.ParkEntity;
 import com.valtaren.http.HttpMsgType;
 import com.valtaren.http.HttpSend;
 import com.valtaren.http.OkHttpUtils;
+import com.valtaren.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -81,6 +82,7 @@ public class HouseListActivity extends BaseActivity {
                 }
             } else if (msg.what == HttpMsgType.HTTP_MEG_ERROR) {
                 dialogDismiss();
+                ToastUtils.Toast(HouseListActivity.this, "网络连接失败");
             }
         }
     };

@@ -235,10 +235,9 @@ public class ImageUitl {
 		// is returned.
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 		int options = 90;
-		// Quality steps 90, 80, ... 10, 0, then goes negative, which Bitmap.compress rejects with
-		// IllegalArgumentException, so a bitmap still over 30 KB at quality 0 ends in an
-		// exception.
-		while (baos.toByteArray().length / 1024 > 30) { // 循环判断如果压缩后图片是否大于30kb,大于继续压缩
+		// Quality steps 90, 80, ... 10, 0 and stops there, so a bitmap still over 30 KB at quality 0
+		// returns that output.
+		while (baos.toByteArray().length / 1024 > 30 && options >= 0) { // 循环判断如果压缩后图片是否大于30kb,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;// 每次都减少10
@@ -257,19 +256,16 @@ public class ImageUitl {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();// 初始化一个流对象
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-		// Same stepping as compressImage: quality 90 down to 0, and past 0 compress throws before
-		// the file is written.
-		while (baos.toByteArray().length / 1024 > 30) { // 循环判断如果压缩后图片是否大于30kb,大于继续压缩
+		// Same stepping as compressImage: quality 90 down to 0, then the last output is written.
+		while (baos.toByteArray().length / 1024 > 30 && options >= 0) { // 循环判断如果压缩后图片是否大于30kb,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			 // 这里压缩options%(0-100)，把压缩后的数据存放到baos中
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;// 每次都减少10
 		}
-		try {
-
-			// If write throws, close is skipped and the handler is not notified; only a full write
-			// sends message 10086.
-			FileOutputStream fos = new FileOutputStream(file);
+		// The stream is closed even if write throws; the handler is not notified then, and only a
+		// full write sends message 10086.
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			fos.write(baos.toByteArray());
 			fos.flush();
 			fos.close();

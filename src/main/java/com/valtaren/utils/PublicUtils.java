@@ -12,19 +12,16 @@ import java.util.regex.Pattern;
 public class PublicUtils {
 	public static boolean isString(String str) {
 		boolean boo = false;
-		// trim runs before the null check, so a null str throws NullPointerException;
-		// whitespace-only strings return false.
-		str = str.trim();
-		if (str != null && str.length() > 0) {
+		// Null and whitespace-only strings return false.
+		if (str != null && str.trim().length() > 0) {
 			boo = true;
 		}
 		return boo;
 	}
 
 	public static boolean isMobile(String mobile) {
-		// Matches 11 digits starting with the listed prefixes; "(147,145)" matches the literal
-		// text with a comma, so 147 and 145 numbers never match.
-		String tel = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147,145))\\d{8}$";
+		// Matches 11 digits starting with the listed prefixes.
+		String tel = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(14[57]))\\d{8}$";
 		Pattern p = Pattern.compile(tel);
 		Matcher m = p.matcher(mobile);
 		return m.matches();

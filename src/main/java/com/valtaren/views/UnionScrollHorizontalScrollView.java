@@ -120,8 +120,10 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 			TAB_NUM = 3;
 		int[] phoneSize = getScreenSize(activity);
 		final int screenWidth = phoneSize[0];
-		// Appends rather than replaces, so calling this twice doubles the tab list and scroll
-		// ranges.
+		// Replaces the tabs of an earlier call, so calling this again refreshes the bar.
+		initData();
+		removeAllViews();
+		isMesure = false;
 		tabContents.addAll(tabcontents);
 		// Each tab's offset is its index times a tab width, e.g. 1080 px wide with 3 tabs gives 0,
 		// 360, 720, 1080.

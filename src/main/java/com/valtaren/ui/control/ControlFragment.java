@@ -89,6 +89,10 @@ public class ControlFragment extends BaseFragment {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that arrives after the user left has no screen to show it on.
+			if (!isAdded()) {
+				return;
+			}
 			if (msg.what == HttpMsgType.HTTP_MEG_GET_CONTROL) {
 				mBufferDialog.dismiss();
 				JsonObject jsonObject = (JsonObject) parser.parse((String) msg.obj);
@@ -111,6 +115,7 @@ public class ControlFragment extends BaseFragment {
 				}
 			} else if (msg.what == HttpMsgType.HTTP_MEG_ERROR) {
 				mBufferDialog.dismiss();
+				ToastUtils.Toast(getActivity(), "网络连接失败");
 			}
 		}
 	};

@@ -34,6 +34,7 @@ import com.valtaren.http.HttpSend;
 import com.valtaren.http.OkHttpUtils;
 import com.valtaren.ui.BaseFragment;
 import com.valtaren.utils.DebugLog;
+import com.valtaren.utils.ToastUtils;
 import com.valtaren.views.BufferDialog;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class HistoryFragment extends BaseFragment implements OnTabSelectListener
      * both for count and titles.
      */
     public void setData() {
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp.setAdapter(mAdapter);
         tabLayout_3.setViewPager(vp);
         vp.setCurrentItem(0);
@@ -140,7 +141,7 @@ public class HistoryFragment extends BaseFragment implements OnTabSelectListener
 
     /**
      * 0 means no data has been shown yet; any button press sets it to 1, so later replies keep the
-     * existing titles and tabs.
+     * existing titles and tabs once there are pages.
      */
     public int type = 0;
 
@@ -237,6 +238,10 @@ public class HistoryFragment extends BaseFragment implements OnTabSelectListener
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the user left has no screen to show it on.
+            if (!isAdded()) {
+                return;
+            }
             if (msg.what == HttpMsgType.HTTP_MEG_GET_HISTORY_DATA) {
                 mBufferDialog.dismiss();
                 String result = (String) msg.obj;
@@ -248,9 +253,9 @@ public class HistoryFragment extends BaseFragment implements OnTabSelectListener
                     JsonArray ja = jo.getAsJsonArray("data");
                     // An empty or absent data array leaves the current pages untouched.
                     if (ja != null && ja.size() > 0) {
-                        // First load: titles come from each entry's app name, in server order, and
-                        // tabs are bound once through setData.
-                        if (type == 0) {
+                        // First load, or no pages yet after a failed one: titles come from each
+                        // entry's app name, in server order, and tabs are bound once through setData.
+                        if (type == 0 || mFragments == null) {
                             mTitles = new String[ja.size()];
                             mFragments = new ArrayList<HistoryStatusFragment>();
                             for (int i = 0; i < ja.size(); i++) {
@@ -268,7 +273,7 @@ public class HistoryFragment extends BaseFragment implements OnTabSelectListener
                             }
                             // A fresh adapter forces the pager to drop cached pages before
                             // restoring the previously selected position.
-                            MyPagerAdapter adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+                            MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
                             vp.setAdapter(adapter);
                             vp.setCurrentItem(posi);
                             tabLayout_3.setCurrentTab(posi);
@@ -279,7 +284,8 @@ public class HistoryFragment extends BaseFragment implements OnTabSelectListener
                     }
                 }
             } else if (msg.what == HttpMsgType.HTTP_MEG_ERROR) {
-
+                mBufferDialog.dismiss();
+                ToastUtils.Toast(getActivity(), "网络连接失败");
             }
         }
     };

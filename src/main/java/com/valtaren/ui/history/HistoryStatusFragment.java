@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.google.gson.Gson;
 import com.valtaren.R;
 import com.valtaren.entity.HistoryDataEntity;
 import com.valtaren.entity.HistoryDataInfoEntity;
@@ -27,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * One chart page; data is passed through a field, not arguments, so it is lost if the system
- * re-creates this fragment.
+ * One chart page; data is passed through a field and kept in the arguments, from which a page that
+ * the system re-creates reads it.
  */
 @SuppressLint("ValidFragment")
 public class HistoryStatusFragment extends Fragment {
@@ -44,6 +45,9 @@ public class HistoryStatusFragment extends Fragment {
     public static HistoryStatusFragment getInstance(HistoryDataEntity data) {
         HistoryStatusFragment f = new HistoryStatusFragment();
         f.data = data;
+        Bundle args = new Bundle();
+        args.putString("data", new Gson().toJson(data));
+        f.setArguments(args);
         DebugLog.d("HistoryDataEntity" + data.getHistory_list().size());
         return f;
     }
@@ -51,6 +55,7 @@ public class HistoryStatusFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        data = new Gson().fromJson(getArguments().getString("data"), HistoryDataEntity.class);
     }
 
     @Override
@@ -76,6 +81,10 @@ public class HistoryStatusFragment extends Fragment {
     }
 
     public void setData() {
+        // With no history the chart is left without data; the formatter could index no entry.
+        if (data.getHistory_list().isEmpty()) {
+            return;
+        }
         // Integer division: 15 points gives zoom 1, 16 gives 2; under 8 points gives 0.
         chart.zoom(data.getHistory_list().size() / 8, 1f, 0f, 0f);
         YAxis rightAxis = chart.getAxisRight();

@@ -31,6 +31,7 @@ import com.valtaren.http.HttpSend;
 import com.valtaren.http.OkHttpUtils;
 import com.valtaren.ui.BaseFragment;
 import com.valtaren.utils.DebugLog;
+import com.valtaren.utils.ToastUtils;
 import com.valtaren.views.BufferDialog;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class RealTimeFragment extends BaseFragment implements OnTabSelectListene
 	}
 
 	public void setData() {
-		mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+		mAdapter = new MyPagerAdapter(getChildFragmentManager());
 		vp.setAdapter(mAdapter);
 		tabLayout_3.setViewPager(vp);
 		vp.setCurrentItem(posi);
@@ -139,6 +140,10 @@ public class RealTimeFragment extends BaseFragment implements OnTabSelectListene
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that arrives after the user left has no screen to show it on.
+			if (!isAdded()) {
+				return;
+			}
 			if (msg.what == HttpMsgType.HTTP_MEG_GET_LIVE_DATA) {
 				mBufferDialog.dismiss();
 				String obj = (String) msg.obj;
@@ -150,6 +155,9 @@ public class RealTimeFragment extends BaseFragment implements OnTabSelectListene
 					LiveStatusEntity dataEntity = gson.fromJson(dataObject, LiveStatusEntity.class);
 					if (dataEntity.getEquipment_data() != null && dataEntity.getEquipment_data().size() > 0) {
 						if (type == 0) {
+							// A view made anew loads again with type 0: the pages start over.
+							mFragments.clear();
+							currents.clear();
 							mTitles = new String[dataEntity.getEquipment_data().size()];
 							for (int i = 0; i < dataEntity.getEquipment_data().size(); i++) {
 								currents.add(false);
@@ -174,7 +182,8 @@ public class RealTimeFragment extends BaseFragment implements OnTabSelectListene
 				}
 
 			} else if (msg.what == HttpMsgType.HTTP_MEG_ERROR) {
-
+				mBufferDialog.dismiss();
+				ToastUtils.Toast(getActivity(), "网络连接失败");
 			}
 
 		}

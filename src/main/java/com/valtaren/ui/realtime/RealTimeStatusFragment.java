@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.valtaren.R;
 import com.valtaren.adapter.LiveNodeAdapter;
 import com.valtaren.entity.LiveDataEntity;
@@ -34,6 +35,10 @@ public class RealTimeStatusFragment extends Fragment {
 		final RealTimeStatusFragment fragment = new RealTimeStatusFragment();
 		fragment.data = null;
 		fragment.data = d;
+		// Also kept in the arguments, which the system hands back when it re-creates the page.
+		Bundle args = new Bundle();
+		args.putString("data", new Gson().toJson(d));
+		fragment.setArguments(args);
 		return fragment;
 
 	}
@@ -41,6 +46,7 @@ public class RealTimeStatusFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		data = new Gson().fromJson(getArguments().getString("data"), LiveDataEntity.class);
 	}
 
 	@Override

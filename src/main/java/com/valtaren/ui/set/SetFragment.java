@@ -111,6 +111,10 @@ public class SetFragment extends BaseFragment {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that arrives after the user left has no screen to show it on.
+			if (!isAdded()) {
+				return;
+			}
 			if (msg.what == HttpMsgType.HTTP_MEG_GET_SET_DATA) {
 				mBufferDialog.dismiss();
 				String obj = (String) msg.obj;
@@ -139,7 +143,8 @@ public class SetFragment extends BaseFragment {
 					initData();
 				}
 			} else if (msg.what == HttpMsgType.HTTP_MEG_ERROR) {
-
+				mBufferDialog.dismiss();
+				ToastUtils.Toast(getActivity(), "网络连接失败");
 			}
 
 		}
@@ -260,6 +265,13 @@ public class SetFragment extends BaseFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("greenhouseSET_DATA");
 		getActivity().registerReceiver(receiver, filter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Registered in onCreateView, so each view has one receiver and none outlives it.
+		getActivity().unregisterReceiver(receiver);
 	}
 
 }

@@ -121,7 +121,7 @@ public class CombinedChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (data == null || data.getEntries().isEmpty()) {
+        if (data == null) {
             return;
         }
         float left = 80, top = 70, right = getWidth() - 20, bottom = getHeight() - 150;
