@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.valtaren.config.Config;
 import com.valtaren.config.MyPreference;
+import com.valtaren.config.StaticData;
 import com.valtaren.http.HttpSend;
 import com.valtaren.http.OkHttpUtils;
 import com.valtaren.utils.DebugLog;
@@ -117,9 +118,8 @@ public class HouseIntentService extends GTIntentService {
             String data = new String(payload);
             Log.d(TAG, "receiver payload = " + data);
             Log.d(TAG, "receiver getPayloadId = " + msg.getPayloadId());
-            // Receivers listen for this action string and read the text from the "data" extra;
-            // both names have to stay in step with them.
-            Intent intent = new Intent("greenhouseRECEIVE_GETUI_MSG");
+            // Receivers listen for this action and read the text from the "data" extra.
+            Intent intent = new Intent(StaticData.RECEIVE_GETUI_MSG);
             intent.putExtra("data", data);
             context.sendBroadcast(intent);
         }

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.valtaren.R;
 import com.valtaren.adapter.LiveNodeAdapter;
 import com.valtaren.entity.LiveDataEntity;
+import com.valtaren.http.HttpMsgType;
 import com.valtaren.utils.DebugLog;
 import com.valtaren.utils.PublicUtils;
 import com.valtaren.views.HorizontalListView;
@@ -80,7 +81,7 @@ public class RealTimeStatusFragment extends Fragment {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 101) {
+			if (msg.what == HttpMsgType.HTTP_MEG_GET_LIVE_DATA) {
 				LiveDataEntity data = (LiveDataEntity) msg.obj;
 				tvValue.setText(data.getAvg() + data.getFunction_unit());
 				adapter.upDada(data.getNode());
@@ -91,7 +92,7 @@ public class RealTimeStatusFragment extends Fragment {
 	public void ref(LiveDataEntity d) {
 		Message msg = new Message();
 		msg.obj = d;
-		msg.what = 101;
+		msg.what = HttpMsgType.HTTP_MEG_GET_LIVE_DATA;
 		DebugLog.d("data" + d.toString());
 		handler.sendMessage(msg);
 	}

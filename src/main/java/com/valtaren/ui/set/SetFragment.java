@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,6 +34,7 @@ import com.valtaren.R;
 import com.valtaren.adapter.SetAdapter;
 import com.valtaren.config.Config;
 import com.valtaren.config.MyPreference;
+import com.valtaren.config.StaticData;
 import com.valtaren.entity.SetEntity;
 import com.valtaren.http.HttpMsgType;
 import com.valtaren.http.HttpSend;
@@ -154,7 +156,7 @@ public class SetFragment extends BaseFragment {
 		mpopview = LayoutInflater.from(getActivity()).inflate(R.layout.view_set, null);
 		mPopupWindow = new PopupWindow(mpopview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		mPopupWindow.setAnimationStyle(R.style.PopupAnimation);
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		mPopupWindow.setBackgroundDrawable(dw);
 		backgroundAlpha(getActivity(), 0.5f);
 		mPopupWindow.setFocusable(true);
@@ -251,7 +253,7 @@ public class SetFragment extends BaseFragment {
 	class MyBroadCastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("greenhouseSET_DATA")) {
+			if (intent.getAction().equals(StaticData.SET_DATA)) {
 				int heigh = intent.getIntExtra("heigh", 0);
 				int low = intent.getIntExtra("low", 0);
 				String code = intent.getStringExtra("code");
@@ -263,7 +265,7 @@ public class SetFragment extends BaseFragment {
 
 	public void addFilter() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("greenhouseSET_DATA");
+		filter.addAction(StaticData.SET_DATA);
 		getActivity().registerReceiver(receiver, filter);
 	}
 
