@@ -76,7 +76,7 @@ public class ParkListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.tvName = (TextView) view.findViewById(R.id.tv_name);
 			holder.lView = (MyListView) view.findViewById(R.id.lv_item);
-			holder.top = (View) view.findViewById(R.id.view_top);
+			holder.top = view.findViewById(R.id.view_top);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -117,8 +117,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * Wraps an empty Intent, so tapping it opens nothing in particular; request code 1 is fixed.
      */
     public PendingIntent getDefalutIntent(int flags) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, new Intent(), flags);
     }
 
     /**

@@ -150,7 +150,7 @@ public class ImageUitl {
 
 	public static ImageLoaderConfiguration initImageLoaderConfig(
 			Context context, String touXiang) {
-		ImageLoaderConfiguration configFt = new ImageLoaderConfiguration.Builder(
+		return new ImageLoaderConfiguration.Builder(
 				context)
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 				.threadPoolSize(3)
@@ -160,7 +160,6 @@ public class ImageUitl {
 				.discCache(new UnlimitedDiscCache(new File(touXiang)))
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.build();
-		return configFt;
 	}
 
 	public static int getMemoryCacheSize(Context context) {

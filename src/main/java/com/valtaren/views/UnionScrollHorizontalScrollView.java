@@ -130,7 +130,7 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 		initScroolRange(tabContents.size(),screenWidth / TAB_NUM);
 		View contentView = LayoutInflater.from(activity).inflate(R.layout.tab_content, null);
 		RadioGroup mRadioGroup = (RadioGroup)contentView.findViewById(R.id.radioGroup);
-		indictorView = (View)contentView.findViewById(R.id.indictorView);
+		indictorView = contentView.findViewById(R.id.indictorView);
 		//创建数据源相应的RadioButton控件，并添加到RadioGroup中，这里的RadioButton的id为数据List的下标
 		mRadioGroup.setOnCheckedChangeListener(new TabClickListener());
 		for(int i = 0; i < this.tabContents.size(); i++){

@@ -249,7 +249,7 @@ public class HistoryFragment extends BaseFragment implements OnTabSelectListener
                 // makes this cast fail, and a missing code makes the unboxing below fail.
                 JsonObject jo = (JsonObject) parser.parse(result);
                 JsonPrimitive jpCode = jo.getAsJsonPrimitive("code");
-                if (gson.fromJson(jpCode, Integer.class).intValue() == 1) {
+                if (gson.fromJson(jpCode, Integer.class) == 1) {
                     JsonArray ja = jo.getAsJsonArray("data");
                     // An empty or absent data array leaves the current pages untouched.
                     if (ja != null && ja.size() > 0) {

@@ -149,8 +149,7 @@ public class RealTimeFragment extends BaseFragment implements OnTabSelectListene
 				String obj = (String) msg.obj;
 				JsonObject jsonObject = (JsonObject) parser.parse(obj);
 				JsonPrimitive code = jsonObject.getAsJsonPrimitive("code");
-				int a = gson.fromJson(code, Integer.class);
-				if (a == 1) {
+				if (gson.fromJson(code, Integer.class) == 1) {
 					JsonObject dataObject = jsonObject.getAsJsonObject("data");
 					LiveStatusEntity dataEntity = gson.fromJson(dataObject, LiveStatusEntity.class);
 					if (dataEntity.getEquipment_data() != null && dataEntity.getEquipment_data().size() > 0) {

@@ -34,7 +34,6 @@ public class RealTimeStatusFragment extends Fragment {
 
 	public static RealTimeStatusFragment getInstance(LiveDataEntity d) {
 		final RealTimeStatusFragment fragment = new RealTimeStatusFragment();
-		fragment.data = null;
 		fragment.data = d;
 		// Also kept in the arguments, which the system hands back when it re-creates the page.
 		Bundle args = new Bundle();
@@ -65,7 +64,7 @@ public class RealTimeStatusFragment extends Fragment {
 		hLview = (HorizontalListView) rootView.findViewById(R.id.horizon_listview);
 		mDialProgress.setMaxValue(100);
 		mDialProgress.setValue(100);
-		color = (int[]) PublicUtils.getColor().get((new Random()).nextInt(20));
+		color = PublicUtils.getColor().get((new Random()).nextInt(20));
 		mDialProgress.setGradientColors(color);
 		tvValue.setTextColor(color[0]);
 

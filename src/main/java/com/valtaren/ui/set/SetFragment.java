@@ -122,8 +122,7 @@ public class SetFragment extends BaseFragment {
 				String obj = (String) msg.obj;
 				JsonObject jsonObject = (JsonObject) parser.parse(obj);
 				JsonPrimitive code = jsonObject.getAsJsonPrimitive("code");
-				int a = gson.fromJson(code, Integer.class);
-				if (a == 1) {
+				if (gson.fromJson(code, Integer.class) == 1) {
 					JsonArray array = jsonObject.getAsJsonArray("data");
 					if (array != null && array.size() > 0) {
 						entities.clear();
@@ -139,8 +138,7 @@ public class SetFragment extends BaseFragment {
 				String obj = (String) msg.obj;
 				JsonObject jsonObject = (JsonObject) parser.parse(obj);
 				JsonPrimitive code = jsonObject.getAsJsonPrimitive("code");
-				int a = gson.fromJson(code, Integer.class);
-				if (a == 1) {
+				if (gson.fromJson(code, Integer.class) == 1) {
 					ToastUtils.Toast(getActivity(), "设置成功");
 					initData();
 				}
