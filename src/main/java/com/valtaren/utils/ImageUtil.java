@@ -30,13 +30,13 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class ImageUitl {
+public class ImageUtil {
 	public static File cacheDir = new File(Environment
 			.getExternalStorageDirectory().getAbsolutePath()
 			+ "/greenhouse/imageCache/");
 	/**
 	 * Built when the class loads, so Config.mContext must already be set before anything touches
-	 * ImageUitl, or the builder gets a null context.
+	 * ImageUtil, or the builder gets a null context.
 	 */
 	public static ImageLoaderConfiguration ILCFT = new ImageLoaderConfiguration.Builder(
 			Config.mContext)
@@ -149,7 +149,7 @@ public class ImageUitl {
 	}
 
 	public static ImageLoaderConfiguration initImageLoaderConfig(
-			Context context, String touXiang) {
+			Context context, String filePath) {
 		return new ImageLoaderConfiguration.Builder(
 				context)
 				.threadPriority(Thread.NORM_PRIORITY - 2)
@@ -157,7 +157,7 @@ public class ImageUitl {
 				.memoryCacheSize(getMemoryCacheSize(context))
 				.denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
-				.discCache(new UnlimitedDiscCache(new File(touXiang)))
+				.discCache(new UnlimitedDiscCache(new File(filePath)))
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.build();
 	}
