@@ -38,7 +38,7 @@ public class ControlAdapter extends BaseAdapter {
 		}
 	}
 
-	public void upDada(List<ControlEntity> list) {
+	public void updateData(List<ControlEntity> list) {
 		this.entities = list;
 		notifyDataSetChanged();
 	}

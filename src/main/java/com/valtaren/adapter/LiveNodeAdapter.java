@@ -44,7 +44,7 @@ public class LiveNodeAdapter extends BaseAdapter {
 		}
 	}
 
-	public void upDada(List<NodeEntity> list) {
+	public void updateData(List<NodeEntity> list) {
 		this.entities = list;
 		notifyDataSetChanged();
 	}

@@ -42,7 +42,7 @@ public class ParkListAdapter extends BaseAdapter {
 		}
 	}
 
-	public void upDada(List<ParkEntity> list) {
+	public void updateData(List<ParkEntity> list) {
 		this.entities = list;
 		notifyDataSetChanged();
 	}

@@ -41,7 +41,7 @@ public class SetAdapter extends BaseAdapter {
 		}
 	}
 
-	public void upDada(List<SetEntity> list) {
+	public void updateData(List<SetEntity> list) {
 		this.entities = list;
 		notifyDataSetChanged();
 	}

@@ -34,7 +34,7 @@ public class WarningListAdapter extends BaseAdapter {
 		}
 	}
 
-	public void upDada(List<WarningEntity> list) {
+	public void updateData(List<WarningEntity> list) {
 		this.entities = list;
 		notifyDataSetChanged();
 	}

@@ -98,7 +98,7 @@ public class AlertActivity extends BaseActivity {
                             WarningEntity warning = gson.fromJson(array.get(i), WarningEntity.class);
                             warnings.add(warning);
                         }
-                        adapter.upDada(warnings);
+                        adapter.updateData(warnings);
                     }
                 }
             } else if (msg.what == HttpMsgType.HTTP_MEG_CLEAR_WARNING_LIST) {
@@ -111,7 +111,7 @@ public class AlertActivity extends BaseActivity {
                 // the user just sees a failure toast.
                 if (code == 1) {
                     warnings.clear();
-                    adapter.upDada(warnings);
+                    adapter.updateData(warnings);
                 } else {
                     ToastUtils.Toast(AlertActivity.this, "操作失败");
                 }

@@ -84,7 +84,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     .setSmallIcon(R.mipmap.ic_notification)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText(intent.getStringExtra("data"))
-                    .setContentIntent(getDefalutIntent(PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentIntent(getDefaultIntent(PendingIntent.FLAG_UPDATE_CURRENT))
                     .setAutoCancel(true)
                     .build();
             manager.notify(++notificationId, notification);
@@ -116,7 +116,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Wraps an empty Intent, so tapping it opens nothing in particular; request code 1 is fixed.
      */
-    public PendingIntent getDefalutIntent(int flags) {
+    public PendingIntent getDefaultIntent(int flags) {
         return PendingIntent.getActivity(this, 1, new Intent(), flags);
     }
 

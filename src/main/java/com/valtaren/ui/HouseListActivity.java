@@ -78,7 +78,7 @@ public class HouseListActivity extends BaseActivity {
                     for (int i = 0; i < array.size(); i++) {
                         parks.add(gson.fromJson(array.get(i), ParkEntity.class));
                     }
-                    adapter.upDada(parks);
+                    adapter.updateData(parks);
                 }
             } else if (msg.what == HttpMsgType.HTTP_MEG_ERROR) {
                 dialogDismiss();

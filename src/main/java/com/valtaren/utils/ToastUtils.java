@@ -38,7 +38,7 @@ public class ToastUtils extends View {
 		T.show();
 	}
 
-	public static void TU_defalut_img(Context context, String text_str,
+	public static void TU_default_img(Context context, String text_str,
 			int show_time, int img_id, int text_size) {
 		// A Toast built with new has no default view; setView below is required before show, or
 		// show throws.

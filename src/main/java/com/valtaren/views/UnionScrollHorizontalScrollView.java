@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 
 	private OnTabChangeListener mOnTabChangeListener;
-	private boolean isMesure = false;
+	private boolean isMeasured = false;
 
 	/**
 	 * 触摸事件接口
@@ -39,11 +39,11 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	private ScrollViewListener scrollViewListener = null;
-	private View indictorView;
+	private View indicatorView;
 	private float mCurrentCheckedRadioLeft;
 	private ArrayList<String> tabContents;
 	private ArrayList<Integer> scrollRanges;
-	private ArrayList<RadioButton> tabtabRadioButtons;
+	private ArrayList<RadioButton> tabRadioButtons;
 	private int TAB_NUM = 2;
 
 	public UnionScrollHorizontalScrollView(Context context) {
@@ -97,13 +97,13 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	public ArrayList<RadioButton> getTabRadioButtons(){
-		return tabtabRadioButtons;
+		return tabRadioButtons;
 	}
 
 	private void initData(){
 		tabContents = new ArrayList<String>();
 		scrollRanges = new ArrayList<Integer>();
-		tabtabRadioButtons = new ArrayList<RadioButton>();
+		tabRadioButtons = new ArrayList<RadioButton>();
 	}
 
 	/**
@@ -123,14 +123,14 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 		// Replaces the tabs of an earlier call, so calling this again refreshes the bar.
 		initData();
 		removeAllViews();
-		isMesure = false;
+		isMeasured = false;
 		tabContents.addAll(tabcontents);
 		// Each tab's offset is its index times a tab width, e.g. 1080 px wide with 3 tabs gives 0,
 		// 360, 720, 1080.
-		initScroolRange(tabContents.size(),screenWidth / TAB_NUM);
+		initScrollRange(tabContents.size(),screenWidth / TAB_NUM);
 		View contentView = LayoutInflater.from(activity).inflate(R.layout.tab_content, null);
 		RadioGroup mRadioGroup = (RadioGroup)contentView.findViewById(R.id.radioGroup);
-		indictorView = contentView.findViewById(R.id.indictorView);
+		indicatorView = contentView.findViewById(R.id.indictorView);
 		//创建数据源相应的RadioButton控件，并添加到RadioGroup中，这里的RadioButton的id为数据List的下标
 		mRadioGroup.setOnCheckedChangeListener(new TabClickListener());
 		for(int i = 0; i < this.tabContents.size(); i++){
@@ -143,7 +143,7 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 				rb.setChecked(true);
 			rb.setText(tabcontents.get(i));
 			mRadioGroup.addView(rb);
-			tabtabRadioButtons.add(rb);
+			tabRadioButtons.add(rb);
 		}
 		mCurrentCheckedRadioLeft = getCurrentCheckedRadioLeft();
 		this.addView(contentView);
@@ -154,9 +154,9 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 					public void onGlobalLayout() {
 						// Sets the indicator width once, on the first global layout, to one tab's
 						// width.
-						if(!isMesure){
-							isMesure = true;
-							indictorView.getLayoutParams().width = 
+						if(!isMeasured){
+							isMeasured = true;
+							indicatorView.getLayoutParams().width = 
 								screenWidth / TAB_NUM;
 						}
 					}
@@ -166,7 +166,7 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 	public void setWidth(Activity activity){
 		int[] phoneSize = getScreenSize(activity);
 		final int screenWidth = phoneSize[0];
-		indictorView.getLayoutParams().width = 
+		indicatorView.getLayoutParams().width = 
 			screenWidth / TAB_NUM;
 	}
 
@@ -187,7 +187,7 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 	 * 初始化每个导航条的滚动范围
 	 * @param tabSize
 	 */
-	private void initScroolRange(int tabSize,int tabWidth){
+	private void initScrollRange(int tabSize,int tabWidth){
 		for(int i = 0; i < tabSize; i++)
 			scrollRanges.add(i * tabWidth);
 	}
@@ -197,8 +197,8 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 	 * 当前的left值，即滚动条的X坐标，因为滚动条的宽度和选中的RadioButton宽度一样
 	 */
 	private float getCurrentCheckedRadioLeft(){
-		for(int i = 0; i < tabtabRadioButtons.size(); i++){
-			if(tabtabRadioButtons.get(i).isChecked()){
+		for(int i = 0; i < tabRadioButtons.size(); i++){
+			if(tabRadioButtons.get(i).isChecked()){
 				// The indicator's left equals the checked tab's scroll offset because the
 				// indicator is as wide as a tab.
 				return scrollRanges.get(i);
@@ -237,8 +237,8 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			AnimationSet as = new AnimationSet(true);
 			TranslateAnimation ta;
-			for(int i = 0; i < tabtabRadioButtons.size(); i++){
-				if(tabtabRadioButtons.get(i).getId() == checkedId){
+			for(int i = 0; i < tabRadioButtons.size(); i++){
+				if(tabRadioButtons.get(i).getId() == checkedId){
 					DebugLog.d("from="+mCurrentCheckedRadioLeft+"  too="+scrollRanges.get(i));
 					// Slides the indicator from the previously checked left to the new one;
 					// fill-after keeps it at the target when the animation ends.
@@ -248,7 +248,7 @@ public class UnionScrollHorizontalScrollView extends HorizontalScrollView {
 					as.setFillBefore(false);
 					as.setFillAfter(true);
 					as.setDuration(100);
-					indictorView.startAnimation(as);
+					indicatorView.startAnimation(as);
 					if(null != mOnTabChangeListener)
 						mOnTabChangeListener.onTabChange(i);
 				}

@@ -103,7 +103,7 @@ public class ControlFragment extends BaseFragment {
 					for (int i = 0; i < array.size(); i++) {
 						entities.add(gson.fromJson(array.get(i), ControlEntity.class));
 					}
-					adapter.upDada(entities);
+					adapter.updateData(entities);
 				}
 			} else if (msg.what == HttpMsgType.HTTP_MEG_SET_CONTROL) {
 				mBufferDialog.dismiss();

@@ -55,7 +55,7 @@ public class HistoryFragment extends BaseFragment implements OnTabSelectListener
     private View rootView;
     private ViewPager vp;
     private String[] mTitles;
-    private SlidingTabLayout tabLayout_3;
+    private SlidingTabLayout tabLayout;
     private ArrayList<HistoryStatusFragment> mFragments;
     private MyPagerAdapter mAdapter;
     /**
@@ -90,7 +90,7 @@ public class HistoryFragment extends BaseFragment implements OnTabSelectListener
         btnDay3 = (Button) rootView.findViewById(R.id.btn_day3);
         btnDay7 = (Button) rootView.findViewById(R.id.btn_day7);
         vp = (ViewPager) rootView.findViewById(R.id.vp1);
-        tabLayout_3 = (SlidingTabLayout) rootView.findViewById(R.id.tl);
+        tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tl);
 
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -128,7 +128,7 @@ public class HistoryFragment extends BaseFragment implements OnTabSelectListener
     public void setData() {
         mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp.setAdapter(mAdapter);
-        tabLayout_3.setViewPager(vp);
+        tabLayout.setViewPager(vp);
         vp.setCurrentItem(0);
     }
 
@@ -276,10 +276,10 @@ public class HistoryFragment extends BaseFragment implements OnTabSelectListener
                             MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
                             vp.setAdapter(adapter);
                             vp.setCurrentItem(posi);
-                            tabLayout_3.setCurrentTab(posi);
+                            tabLayout.setCurrentTab(posi);
                             // Makes the tab strip redraw its titles for the newly attached
                             // adapter.
-                            tabLayout_3.notifyDataSetChanged();
+                            tabLayout.notifyDataSetChanged();
                         }
                     }
                 }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 public class RealTimeFragment extends BaseFragment implements OnTabSelectListener, View.OnClickListener {
 
-	private SlidingTabLayout tabLayout_3;
+	private SlidingTabLayout tabLayout;
 	private String[] mTitles;
 	private MyPagerAdapter mAdapter;
 	private ViewPager vp;
@@ -73,7 +73,7 @@ public class RealTimeFragment extends BaseFragment implements OnTabSelectListene
 		vp = (ViewPager) rootView.findViewById(R.id.vp);
 		rlBack = (RelativeLayout) rootView.findViewById(R.id.rl_back);
 		btnRef = (RelativeLayout) rootView.findViewById(R.id.rl_ref);
-		tabLayout_3 = (SlidingTabLayout) rootView.findViewById(R.id.tl_3);
+		tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tl_3);
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -102,10 +102,10 @@ public class RealTimeFragment extends BaseFragment implements OnTabSelectListene
 	public void setData() {
 		mAdapter = new MyPagerAdapter(getChildFragmentManager());
 		vp.setAdapter(mAdapter);
-		tabLayout_3.setViewPager(vp);
+		tabLayout.setViewPager(vp);
 		vp.setCurrentItem(posi);
-		tabLayout_3.setCurrentTab(posi);
-		tabLayout_3.notifyDataSetChanged();
+		tabLayout.setCurrentTab(posi);
+		tabLayout.notifyDataSetChanged();
 
 	}
 

@@ -83,7 +83,7 @@ public class RealTimeStatusFragment extends Fragment {
 			if (msg.what == HttpMsgType.HTTP_MEG_GET_LIVE_DATA) {
 				LiveDataEntity data = (LiveDataEntity) msg.obj;
 				tvValue.setText(data.getAvg() + data.getFunction_unit());
-				adapter.upDada(data.getNode());
+				adapter.updateData(data.getNode());
 			}
 		}
 	};

@@ -74,7 +74,7 @@ public class SetFragment extends BaseFragment {
 		initView();
 		initData();
 		addFilter();
-		addListner();
+		addListener();
 		return rootView;
 	}
 
@@ -100,7 +100,7 @@ public class SetFragment extends BaseFragment {
 		OkHttpUtils.post_Form(Config.SET_DATA, "para", s, handler, HttpMsgType.HTTP_MEG_SET_DATA);
 	}
 
-	public void addListner() {
+	public void addListener() {
 		rlBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -130,7 +130,7 @@ public class SetFragment extends BaseFragment {
 							SetEntity entity = gson.fromJson(array.get(i), SetEntity.class);
 							entities.add(entity);
 						}
-						adapter.upDada(entities);
+						adapter.updateData(entities);
 					}
 				}
 			} else if (msg.what == HttpMsgType.HTTP_MEG_SET_DATA) {
@@ -150,7 +150,7 @@ public class SetFragment extends BaseFragment {
 		}
 	};
 
-	private void showPopupWindon(int heigh, int low, final String code) {
+	private void showPopupWindow(int heigh, int low, final String code) {
 		mpopview = LayoutInflater.from(getActivity()).inflate(R.layout.view_set, null);
 		mPopupWindow = new PopupWindow(mpopview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		mPopupWindow.setAnimationStyle(R.style.PopupAnimation);
@@ -176,7 +176,7 @@ public class SetFragment extends BaseFragment {
 		final Wheel3DView wheel1 = (Wheel3DView) mpopview.findViewById(R.id.wheel_1);
 		final Wheel3DView wheel2 = (Wheel3DView) mpopview.findViewById(R.id.wheel_2);
 
-		Button btnCancle = (Button) mpopview.findViewById(R.id.btn_cancle);
+		Button btnCancel = (Button) mpopview.findViewById(R.id.btn_cancle);
 		Button btnCommit = (Button) mpopview.findViewById(R.id.btn_commit);
 
 		final ArrayList<String> entries = new ArrayList<>();
@@ -212,7 +212,7 @@ public class SetFragment extends BaseFragment {
 			}
 		});
 
-		btnCancle.setOnClickListener(new View.OnClickListener() {
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mPopupWindow.dismiss();
@@ -255,7 +255,7 @@ public class SetFragment extends BaseFragment {
 				int heigh = intent.getIntExtra("heigh", 0);
 				int low = intent.getIntExtra("low", 0);
 				String code = intent.getStringExtra("code");
-				showPopupWindon(heigh, low, code);
+				showPopupWindow(heigh, low, code);
 
 			}
 		}

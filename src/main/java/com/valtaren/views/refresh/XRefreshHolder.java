@@ -9,9 +9,9 @@ public class XRefreshHolder {
 	 * <0底部滑出x距离*/
 	public int mOffsetY;
 
-	public void move(int detlaY) {
+	public void move(int deltaY) {
 		// The offset is cumulative; a positive delta pulls the header, a negative one the footer.
-		mOffsetY += detlaY;
+		mOffsetY += deltaY;
 	}
 
 	public boolean hasHeaderPullDown(){
