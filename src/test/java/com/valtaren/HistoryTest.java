@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valtaren.ui.HomeActivity;
-import com.valtaren.utils.DataUtil;
+import com.valtaren.utils.DateUtil;
 import com.valtaren.views.LineChartInViewPager;
 
 import org.junit.Test;
@@ -61,7 +61,7 @@ public class HistoryTest extends AppTestBase {
             JsonArray expected = points.get(data.getDataSets().get(0).label);
             assertEquals(expected.size(), data.getEntries().size());
             assertEquals(expected.get(1).getAsJsonObject().get("avg").getAsFloat(), data.getEntries().get(1).getY(), 0.001);
-            assertEquals(DataUtil.times(expected.get(1).getAsJsonObject().get("time").getAsString()),
+            assertEquals(DateUtil.times(expected.get(1).getAsJsonObject().get("time").getAsString()),
                     chart.getXAxis().valueFormatter.getFormattedValue(1));
         }
     }

@@ -11,7 +11,7 @@ import com.valtaren.config.MyPreference;
 import com.valtaren.service.HouseIntentService;
 import com.valtaren.ui.AlertActivity;
 import com.valtaren.ui.HouseListActivity;
-import com.valtaren.utils.DataUtil;
+import com.valtaren.utils.DateUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +43,7 @@ public class WarningsTest extends AppTestBase {
         await(() -> find(root, "1号棚空气温度过高") != null);
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("36.2℃",
-                DataUtil.times(first.get("warning_time").getAsString()), "3号棚光照强度过低", "1500Lux")));
+                DateUtil.times(first.get("warning_time").getAsString()), "3号棚光照强度过低", "1500Lux")));
 
         tap(root, "清空");
         final ListView list = alerts.findViewById(R.id.lv_item);

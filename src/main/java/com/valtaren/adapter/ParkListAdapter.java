@@ -24,14 +24,14 @@ import java.util.List;
 public class ParkListAdapter extends BaseAdapter {
 	private List<ParkEntity> entities;
 	private LayoutInflater inflater;
-	private Context contex;
+	private Context context;
 	private MyPreference pref;
 
-	public ParkListAdapter(Context contex, List<ParkEntity> list) {
+	public ParkListAdapter(Context context, List<ParkEntity> list) {
 		setEntities(list);
-		this.contex = contex;
-		pref = MyPreference.getInstance(contex);
-		inflater = LayoutInflater.from(contex);
+		this.context = context;
+		pref = MyPreference.getInstance(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	public void setEntities(List<ParkEntity> list) {
@@ -88,7 +88,7 @@ public class ParkListAdapter extends BaseAdapter {
 		}
 		final ParkEntity item = entities.get(position);
 		holder.tvName.setText(item.getPark_code() + "园区");
-		HouseListAdapter adapter = new HouseListAdapter(contex,
+		HouseListAdapter adapter = new HouseListAdapter(context,
 				item.getGreenhouse_list());
 		holder.lView.setAdapter(adapter);
 		holder.lView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -100,8 +100,8 @@ public class ParkListAdapter extends BaseAdapter {
 								position).getGreenhouse_id());
 				pref.setCurrentDeviceid(item.getGreenhouse_list().get(position)
 						.getEquipment_id());
-				Intent homePageIntent = new Intent(contex, HomeActivity.class);
-				contex.startActivity(homePageIntent);
+				Intent homePageIntent = new Intent(context, HomeActivity.class);
+				context.startActivity(homePageIntent);
 			}
 		});
 		return view;

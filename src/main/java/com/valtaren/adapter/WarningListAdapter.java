@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.valtaren.R;
 import com.valtaren.entity.WarningEntity;
-import com.valtaren.utils.DataUtil;
+import com.valtaren.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class WarningListAdapter extends BaseAdapter {
 		holder.tvWarning.setText(item.getWarning());
 		holder.tvValue.setText(item.getFunction_number() + item.getFunction_unit());
 		// 告警时间为Unix秒
-		holder.tvTime.setText(DataUtil.times(item.getWarning_time()));
+		holder.tvTime.setText(DateUtil.times(item.getWarning_time()));
 		return view;
 	}
 }

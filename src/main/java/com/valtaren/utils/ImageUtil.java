@@ -38,7 +38,7 @@ public class ImageUtil {
 	 * Built when the class loads, so Config.mContext must already be set before anything touches
 	 * ImageUtil, or the builder gets a null context.
 	 */
-	public static ImageLoaderConfiguration ILCFT = new ImageLoaderConfiguration.Builder(
+	public static ImageLoaderConfiguration imageLoaderConfig = new ImageLoaderConfiguration.Builder(
 			Config.mContext)
 			.threadPoolSize(3)
 			.tasksProcessingOrder(QueueProcessingType.FIFO)
@@ -57,8 +57,8 @@ public class ImageUtil {
 			.writeDebugLogs()
 			.build();
 	/**
-	 * Depends on ILCFT being declared above it: static fields initialise in source order, and a
-	 * null ILCFT would reach ImageLoader.init.
+	 * Depends on imageLoaderConfig being declared above it: static fields initialise in source order, and a
+	 * null imageLoaderConfig would reach ImageLoader.init.
 	 */
 	public static ImageLoader mImageLoader=getImageLoader();
 	public static DisplayImageOptions optionCircle = new DisplayImageOptions.Builder()
@@ -121,7 +121,7 @@ public class ImageUtil {
 		// ImageLoader is a process-wide singleton; init is only done once here, so a configuration
 		// set earlier by initImageLoader is kept.
 		if (!imageLoader.isInited()) {
-			imageLoader.init(ILCFT);
+			imageLoader.init(imageLoaderConfig);
 		}
 
 		return imageLoader;

@@ -27,10 +27,10 @@ public class PublicUtils {
 		return m.matches();
 	}
 
-	public static boolean pwd(String mobile) {
+	public static boolean pwd(String password) {
 		boolean boo = false;
 		// Only the length is tested, with 6 as the minimum; a null argument throws.
-		if (mobile.length() >= 6) {
+		if (password.length() >= 6) {
 			return true;
 		}
 		return boo;

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.valtaren.R;
 import com.valtaren.entity.HistoryDataEntity;
 import com.valtaren.entity.HistoryDataInfoEntity;
-import com.valtaren.utils.DataUtil;
+import com.valtaren.utils.DateUtil;
 import com.valtaren.utils.DebugLog;
 import com.valtaren.utils.PublicUtils;
 import com.valtaren.views.LineChartInViewPager;
@@ -111,7 +111,7 @@ public class HistoryStatusFragment extends Fragment {
             public String getFormattedValue(float value) {
                 // Label lookup casts the axis value to an index into the history list; it relies
                 // on the axis staying within 0 to size-1. Times come as Unix seconds.
-                return DataUtil.times(data.getHistory_list().get((int) value).getTime());
+                return DateUtil.times(data.getHistory_list().get((int) value).getTime());
             }
         });
         CombinedData cd = new CombinedData();

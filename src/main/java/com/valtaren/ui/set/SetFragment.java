@@ -47,7 +47,7 @@ import com.valtaren.views.BufferDialog;
 import java.util.ArrayList;
 
 public class SetFragment extends BaseFragment {
-	int button;
+	int bottom;
 	int top;
 	private PopupWindow mPopupWindow;
 	private View mpopview;
@@ -193,12 +193,12 @@ public class SetFragment extends BaseFragment {
 		}
 		wheel1.setEntries(entries);
 		wheel1.setCurrentIndex(0);
-		button = Integer.parseInt(entries.get(0));
+		bottom = Integer.parseInt(entries.get(0));
 		wheel1.setOnWheelChangedListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldIndex, int newIndex) {
 				DebugLog.d("oldIndex" + oldIndex + "    newIndex" + entries.get(newIndex));
-				button = Integer.parseInt(entries.get(newIndex));
+				bottom = Integer.parseInt(entries.get(newIndex));
 			}
 		});
 
@@ -222,11 +222,11 @@ public class SetFragment extends BaseFragment {
 		btnCommit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (button < top) {
+				if (bottom < top) {
 					mPopupWindow.dismiss();
 					for (int i = 0; i < entities.size(); i++) {
 						if (entities.get(i).getFunction_code().equals(code)) {
-							entities.get(i).setFunction_warn_bottom(button);
+							entities.get(i).setFunction_warn_bottom(bottom);
 							entities.get(i).setFunction_warn_top(top);
 							set(gson.toJson(entities));
 							break;

@@ -3,7 +3,7 @@ package com.valtaren.utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class DataUtil {
+public class DateUtil {
 	// times is a Unix timestamp in seconds
 	public static String  times(String times) {
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
