@@ -57,8 +57,8 @@ public class ImageUtil {
 			.writeDebugLogs()
 			.build();
 	/**
-	 * Depends on imageLoaderConfig being declared above it: static fields initialise in source order, and a
-	 * null imageLoaderConfig would reach ImageLoader.init.
+	 * Depends on imageLoaderConfig being declared above it: static fields initialise in source
+	 * order, and a null imageLoaderConfig would reach ImageLoader.init.
 	 */
 	public static ImageLoader mImageLoader=getImageLoader();
 	public static DisplayImageOptions optionCircle = new DisplayImageOptions.Builder()
